@@ -203,6 +203,7 @@ public class YSDKPay extends ExtendPay implements ActivityLifeCycle {
             public void onWindowClose() {
                 // 防沉迷实名注册窗口关闭时重新登录
                 YSDKApi.logout();
+                isLogin = false;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
