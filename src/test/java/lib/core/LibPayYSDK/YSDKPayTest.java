@@ -101,14 +101,13 @@ public class YSDKPayTest {
         assertNotNull(YSDKApi.openId);
     }
 
-    private PayRet answer(int ret, int payState) {
+    private void answer(int ret, int payState) {
         PayRet answer = new PayRet();
         answer.ret = ret;
         answer.flag = ret == 0 ? 0 : 4001;
         answer.payState = payState;
         game.clear();
         YSDKApi.payListener.OnPayNotify(answer);
-        return answer;
     }
 
     @Test
