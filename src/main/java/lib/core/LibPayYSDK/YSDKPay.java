@@ -84,17 +84,17 @@ public class YSDKPay extends ExtendPay implements ActivityLifeCycle {
                     }
                 }else if(loginRet.flag == 3103){
                     ZLog.log("YSDK登录结果1，ysdkCode:" + loginRet.flag+"，ysdkMsg "+loginRet.msg);
-                    new Handler().postAtTime(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (isLogin == false && loginRet.flag == 3100) {
+                            if (isLogin == false && loginRet.flag == 3103) {
                                 YSDKPay.this.onLogin();
                             }
                         }
                     }, 1000);
                 }else{
                     ZLog.log("YSDK登录结果2，ysdkCode:" + loginRet.flag+"，ysdkMsg "+loginRet.msg);
-                    new Handler().postAtTime(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (isLogin == false && loginRet.flag == 3100) {
@@ -150,6 +150,7 @@ public class YSDKPay extends ExtendPay implements ActivityLifeCycle {
                             Utils.openWebView(ret.url, new CommonCallListener() {
                                 @Override
                                 public void onError(int code, String message) {
+                                    mAntiAddictExecuteState = false;
                                 }
                                 @Override
                                 public void onSuccess() {
@@ -185,6 +186,7 @@ public class YSDKPay extends ExtendPay implements ActivityLifeCycle {
                             Utils.openWebView(ret.url, new CommonCallListener() {
                                 @Override
                                 public void onError(int code, String message) {
+                                    mAntiAddictExecuteState = false;
                                 }
                                 @Override
                                 public void onSuccess() {

@@ -92,12 +92,13 @@ public class YSDKPayTest {
     }
 
     @Test
-    public void failedSignInRetriesOnlyOnFlag3100() {
+    public void failedSignInRetriesOnFlag3100ButNot3101() {
+        shadowOf(Looper.getMainLooper().getQueue()).reset(); // no auto sign-in pending
         YSDKApi.userListener.OnLoginNotify(failed(3101));
-        shadowOf(Looper.getMainLooper()).runOneTask(); // the notice's retry, due before the auto sign-in
+        idle(1000);
         assertNull(YSDKApi.openId);
         YSDKApi.userListener.OnLoginNotify(failed(3100));
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        idle(1000);
         assertNotNull(YSDKApi.openId);
     }
 
