@@ -14,22 +14,13 @@ public class Alert {
         return show(title, msg, okText, null, null);
     }
 
-    /** An AlertDialog on the game's activity; it closes when the listener answers true or there is none. */
+    /** An AlertDialog on the game's activity with its OK button (the module gives no cancel text); it closes when the listener answers true or there is none. */
     public static Alert show(String title, String msg, String okText, String cancelText, final AlertCallListener listener) {
         final Alert alert = new Alert();
-        AlertDialog.Builder builder = new AlertDialog.Builder(Utils.getContext()).setTitle(title).setMessage(msg).setPositiveButton(okText, null);
-        if (cancelText != null) {
-            builder.setNegativeButton(cancelText, null);
-        }
-        alert.dialog = builder.show();
+        alert.dialog = new AlertDialog.Builder(Utils.getContext()).setTitle(title).setMessage(msg).setPositiveButton(okText, null).show();
         alert.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             if (listener == null || listener.onOk(alert)) alert.dialog.dismiss();
         });
-        if (cancelText != null) {
-            alert.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
-                if (listener == null || listener.onCannel(alert)) alert.dialog.dismiss();
-            });
-        }
         return alert;
     }
 }

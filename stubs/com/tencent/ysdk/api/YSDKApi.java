@@ -22,7 +22,6 @@ import com.tencent.ysdk.module.user.WakeupRet;
  */
 public class YSDKApi {
     public static UserListener userListener;
-    public static BuglyListener buglyListener;
     public static AntiAddictListener antiAddictListener;
     public static AntiRegisterWindowCloseListener windowCloseListener;
     public static PayListener payListener;
@@ -47,7 +46,7 @@ public class YSDKApi {
     }
 
     public static void setBuglyListener(BuglyListener listener) {
-        buglyListener = listener;
+        log("setBuglyListener");
     }
 
     public static void setAntiAddictListener(AntiAddictListener listener) {
