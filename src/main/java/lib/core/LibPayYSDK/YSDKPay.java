@@ -54,7 +54,7 @@ public class YSDKPay extends ExtendPay implements ActivityLifeCycle {
 
     private String tag;
 
-    private Boolean isLoging=false;
+    private Boolean isLoggingIn=false;
 
     private int payCount = 0;
 
@@ -74,7 +74,7 @@ public class YSDKPay extends ExtendPay implements ActivityLifeCycle {
             @Override
             public void OnLoginNotify(final UserLoginRet loginRet) {
                 String open_id = loginRet.open_id;
-                isLoging = false;
+                isLoggingIn = false;
                 if (loginRet.ret == 0) {
                     isLogin = true;
                     ZLog.log("YSDK登录成功，输出OpenID:" + open_id);
@@ -376,10 +376,10 @@ public class YSDKPay extends ExtendPay implements ActivityLifeCycle {
 
     @Override
     public Boolean onLogin() {
-        if (this.isLoging) {
+        if (this.isLoggingIn) {
             return true;
         }
-        isLoging = true;
+        isLoggingIn = true;
         ((Activity)Utils.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
