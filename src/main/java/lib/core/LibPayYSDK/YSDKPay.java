@@ -73,11 +73,10 @@ public class YSDKPay extends ExtendPay implements ActivityLifeCycle {
         YSDKApi.setUserListener(new UserListener() {
             @Override
             public void OnLoginNotify(final UserLoginRet loginRet) {
-                String open_id = loginRet.open_id;
                 isLoggingIn = false;
                 if (loginRet.ret == 0) {
                     isLogin = true;
-                    ZLog.log("YSDK登录成功，输出OpenID:" + open_id);
+                    ZLog.log("YSDK登录成功，输出OpenID:" + loginRet.open_id);
                     if(startGameCount==0){
                         startGameCount=1;
                         AddictionUtils.authenticate(18, null, null);
